@@ -14,6 +14,9 @@ import org.json.JSONObject
 object PubChemApi {
     private const val TAG = "PubChemApi"
 
+    /** The service's base address; the start and the tests point it at a stand-in. */
+    var baseUrl = "https://pubchem.ncbi.nlm.nih.gov/rest/pug"
+
     /**
      * Suspend function to fetch a molecule by its name from the PubChem REST API.
      */
@@ -24,7 +27,7 @@ object PubChemApi {
         } catch (e: Exception) {
             name.trim()
         }
-        val urlString = "https://pubchem.ncbi.nlm.nih.gov/rest/pug/compound/name/$encodedName/property/Title,MolecularFormula,MolecularWeight,IUPACName,CanonicalSMILES,InChIKey/JSON"
+        val urlString = "$baseUrl/compound/name/$encodedName/property/Title,MolecularFormula,MolecularWeight,IUPACName,CanonicalSMILES,InChIKey/JSON"
         return@withContext fetchFromUrl(urlString, name.trim())
     }
 
@@ -32,7 +35,7 @@ object PubChemApi {
      * Suspend function to fetch a molecule by its PubChem CID from the PubChem REST API.
      */
     suspend fun fetchMoleculeByCid(cid: Int): Molecule? = withContext(Dispatchers.IO) {
-        val urlString = "https://pubchem.ncbi.nlm.nih.gov/rest/pug/compound/cid/$cid/property/Title,MolecularFormula,MolecularWeight,IUPACName,CanonicalSMILES,InChIKey/JSON"
+        val urlString = "$baseUrl/compound/cid/$cid/property/Title,MolecularFormula,MolecularWeight,IUPACName,CanonicalSMILES,InChIKey/JSON"
         return@withContext fetchFromUrl(urlString, "CID $cid")
     }
 
@@ -108,7 +111,7 @@ object PubChemApi {
                 atomCount > 50 -> "500x500"
                 else -> "300x300"
             }
-            val structureImageUrl = "https://pubchem.ncbi.nlm.nih.gov/rest/pug/compound/cid/$cid/PNG?image_size=$sizeParam"
+            val structureImageUrl = "$baseUrl/compound/cid/$cid/PNG?image_size=$sizeParam"
 
             // The display name falls back from Title to IUPAC name, then to the query text or "CID
             // n".
@@ -120,7 +123,7 @@ object PubChemApi {
                 formula = formula,
                 inChIKey = inChIKey,
                 molecularWeight = molecularWeight,
-                structureImageUrl = structureImageUrl
+                imageUrl = structureImageUrl
             )
         } catch (e: Exception) {
             Log.e(TAG, "Error parsing molecule property JSON", e)

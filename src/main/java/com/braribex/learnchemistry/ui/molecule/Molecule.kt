@@ -7,9 +7,9 @@ data class Molecule(
     val cid: Int,
     val name: String,
     val formula: String,
+    val imageUrl: String? = null,
     val iupacName: String? = null,
     val molecularWeight: Double? = null,
     val smiles: String? = null,
-    val inChIKey: String? = null,
-    val imageUrl: String? = null
+    val inChIKey: String? = null
 )
