@@ -33,7 +33,7 @@ class PubChemStub {
     }
     val baseUrl = "http://127.0.0.1:${server.address.port}/rest/pug"
 
-    // Paths: /rest/pug/compound/{name|cid}/{key}/property/{names}/JSON and /rest/pug/compound/cid/{cid}/PNG
+    // .../compound/{name|cid}/{key}/property/{names}/JSON and .../compound/cid/{cid}/PNG
     private fun handle(exchange: HttpExchange) {
         val parts = exchange.requestURI.rawPath.split('/').map { URLDecoder.decode(it, "UTF-8") }
         val at = parts.indexOf("compound")
@@ -48,13 +48,12 @@ class PubChemStub {
                 val size = Regex("image_size=(\\d+)x(\\d+)").find(exchange.requestURI.query.orEmpty())
                 send(exchange, 200, "image/png", png(size?.groupValues?.get(1)?.toInt() ?: 300, size?.groupValues?.get(2)?.toInt() ?: 300))
             }
-            parts.getOrNull(at + 3) == "property" -> {
-                val fields = (listOf("CID") + parts[at + 4].split(',')).distinct().mapNotNull { name ->
+            else -> {
+                val fields = (listOf("CID") + parts.getOrNull(at + 4).orEmpty().split(',')).distinct().mapNotNull { name ->
                     compound[name]?.let { if (name == "CID") "\"CID\":$it" else "\"$name\":\"${it.replace("\\", "\\\\").replace("\"", "\\\"")}\"" }
                 }
                 send(exchange, 200, "application/json", """{"PropertyTable":{"Properties":[{${fields.joinToString(",")}}]}}""".toByteArray())
             }
-            else -> send(exchange, 400, "text/plain", "Bad request".toByteArray())
         }
     }
 

@@ -20,10 +20,8 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.PubChemStub
 
 /**
- * The start: the real MainActivity under Robolectric, with PubChemApi pointed at the stand-in.
- * After the splash, and after each step of -Dsteps ("Molecule Playground;type aspirin;Search;
- * Aspirin": tap a text, or type into the text field), it prints the screen's texts and saves a
- * screenshot in target/screenshots/.
+ * The start (see README): MainActivity with PubChemApi pointed at the stand-in; after the splash
+ * and after each step of -Dsteps, the screen's texts and a screenshot in target/screenshots/.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +41,10 @@ class RunApp {
                 waitFor(step)
                 rule.onAllNodesWithText(step)[0].also { runCatching { it.performScrollTo() } }.performClick()
             }
-            Thread.sleep(1500)
+            repeat(3) {
+                Thread.sleep(500)
+                rule.waitForIdle()
+            }
             show("step${i + 1}")
         }
     }
