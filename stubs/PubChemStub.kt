@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
-import java.net.URLDecoder
 import javax.imageio.ImageIO
 
 class PubChemStub {
@@ -35,7 +34,7 @@ class PubChemStub {
 
     // .../compound/{name|cid}/{key}/property/{names}/JSON and .../compound/cid/{cid}/PNG
     private fun handle(exchange: HttpExchange) {
-        val parts = exchange.requestURI.rawPath.split('/').map { URLDecoder.decode(it, "UTF-8") }
+        val parts = exchange.requestURI.path.split('/')
         val at = parts.indexOf("compound")
         val key = parts.getOrNull(at + 2)
         val compound = compounds.find {

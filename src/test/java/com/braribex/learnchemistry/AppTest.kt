@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.braribex.learnchemistry.data.api.PubChemApi
 import org.junit.Assert.assertEquals
@@ -66,7 +67,10 @@ class AppTest {
 
     @Test
     fun searchFindsCaffeineAndOpensItInTheViewer() {
-        search("caffeine")
+        search("acetic acid")
+        waitFor("C₂H₄O₂")
+        rule.onNode(hasSetTextAction()).performTextReplacement("caffeine")
+        rule.onNodeWithText("Search").performClick()
         tap("C₈H₁₀N₄O₂")
         waitFor("IUPAC name: 1,3,7-trimethylpurine-2,6-dione")
         rule.waitUntil(10_000) {

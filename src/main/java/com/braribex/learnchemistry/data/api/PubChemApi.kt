@@ -21,9 +21,10 @@ object PubChemApi {
      * Suspend function to fetch a molecule by its name from the PubChem REST API.
      */
     suspend fun fetchMoleculeByName(name: String): Molecule? = withContext(Dispatchers.IO) {
-        // If encoding throws, the trimmed name goes into the path unencoded.
+        // If encoding throws, the trimmed name goes into the path unencoded. A path segment takes
+        // a space as %20, not the form encoding's plus sign.
         val encodedName = try {
-            URLEncoder.encode(name.trim(), "UTF-8")
+            URLEncoder.encode(name.trim(), "UTF-8").replace("+", "%20")
         } catch (e: Exception) {
             name.trim()
         }

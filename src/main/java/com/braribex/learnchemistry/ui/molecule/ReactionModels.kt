@@ -65,7 +65,7 @@ private val lactate = Molecule(
     "https://pubchem.ncbi.nlm.nih.gov/rest/pug/compound/cid/612/PNG?image_size=300x300"
 )
 private val acetylCoA = Molecule(
-    444497, "Acetyl-CoA", "C21H38N7O16P3S",
+    444497, "Acetyl-CoA", "C23H38N7O17P3S",
     "https://pubchem.ncbi.nlm.nih.gov/rest/pug/compound/cid/444497/PNG?image_size=300x300"
 )
 private val ethanol = Molecule(
