@@ -76,9 +76,8 @@ private val ethanol = Molecule(
 /**
  * Built once as a top-level value, so each shuffled() call runs a single time at initialization,
  * and the option order then stays fixed while the process lives. Only steps 1 and 10 pass the
- * trailing number and option list. That number equals the cid of the step's product, for example
- * 439169 for G6P, and the list contains that product. The other steps rely on ReactionStep's
- * default values.
+ * cid of the step's product and an option list that contains that product. The other steps rely
+ * on ReactionStep's default values.
  */
 val glycolysisPathway = ReactionPathway(
     "glycolysis",
@@ -92,7 +91,7 @@ val glycolysisPathway = ReactionPathway(
             listOf(glucose),
             listOf(g6p),
             "Hexokinase / Mg²⁺",
-            439169,
+            g6p.cid,
             // Quiz options: the product plus other glycolysis molecules
             (listOf(g6p, f6p, glucose, pyruvate)).shuffled()
         ),
@@ -167,7 +166,7 @@ val glycolysisPathway = ReactionPathway(
             listOf(pep),
             listOf(pyruvate),
             "Pyruvate Kinase / Mg²⁺",
-            107735,
+            pyruvate.cid,
             // Quiz distractors include lactate, acetyl-CoA, ethanol
             (listOf(pyruvate, lactate, acetylCoA, ethanol)).shuffled()
         )
