@@ -93,7 +93,7 @@ val glycolysisPathway = ReactionPathway(
             "Hexokinase / Mg²⁺",
             g6p.cid,
             // Quiz options: the product plus other glycolysis molecules
-            (listOf(g6p, f6p, glucose, pyruvate)).shuffled()
+            listOf(g6p, f6p, glucose, pyruvate).shuffled()
         ),
         ReactionStep(
             2,
@@ -168,7 +168,7 @@ val glycolysisPathway = ReactionPathway(
             "Pyruvate Kinase / Mg²⁺",
             pyruvate.cid,
             // Quiz distractors include lactate, acetyl-CoA, ethanol
-            (listOf(pyruvate, lactate, acetylCoA, ethanol)).shuffled()
+            listOf(pyruvate, lactate, acetylCoA, ethanol).shuffled()
         )
     )
 )
